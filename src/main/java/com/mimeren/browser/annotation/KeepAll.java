@@ -1,0 +1,9 @@
+package com.mimeren.browser.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+public @interface KeepAll {
+
+}
