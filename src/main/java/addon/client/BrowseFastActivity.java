@@ -69,6 +69,7 @@ public class BrowseFastActivity extends Activity implements View.OnClickListener
                 
             }
         });
+        findViewById(R.id.button_kill_apps).setOnClickListener(this);
         
     }
 

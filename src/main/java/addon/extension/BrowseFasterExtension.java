@@ -1,6 +1,5 @@
 package addon.extension;
 
-import addon.client.AboutActivity;
 import addon.client.BrowseFastActivity;
 import addon.util.DolphinPackageUtils;
 
@@ -25,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import mobi.rentanix.browserfaster.About;
 import mobi.rentanix.browserfaster.R;
 
 import org.json.JSONArray;
@@ -135,7 +135,7 @@ public class BrowseFasterExtension implements IAddonBarExtention, IBaseExtension
     @Override
     public boolean onExtensionClick(Context arg0) {
         
-        Intent intent = new Intent(mAddonContext, AboutActivity.class);
+        Intent intent = new Intent(mAddonContext, About.class);
         mAddonContext.startActivity(intent);
         return false;
     }

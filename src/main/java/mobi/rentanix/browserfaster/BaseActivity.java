@@ -6,8 +6,8 @@ import android.os.Bundle;
 import mobi.rentanix.browserfaster.util.Tracker;
 
 /**
- * Subclasses report create and resume to the default tracker here, so overrides must call super to
- * keep these reports.
+ * Subclasses report create, resume and pause to the default tracker here, so overrides must call
+ * super to keep these reports.
  */
 public class BaseActivity extends Activity {
     @Override
@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        Tracker.DefaultTracker.trackOnResume(this);
+        Tracker.DefaultTracker.trackOnPause(this);
     }
 
 }
