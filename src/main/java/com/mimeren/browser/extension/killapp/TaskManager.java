@@ -36,13 +36,17 @@ public class TaskManager {
     public List<TaskInfo> getRunningApps() {
         ActivityManager activityManager = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         List<TaskInfo> taskInfos = new ArrayList<TaskInfo>();
-        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
-            TaskInfo taskInfo = new TaskInfo(mContext, process.processName);
-            taskInfo.setPid(process.pid);
-            taskInfo.setImportance(process.importance);
-            taskInfo.setPkgList(process.pkgList);
-            taskInfos.add(taskInfo);
+        // null when nothing runs
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                TaskInfo taskInfo = new TaskInfo(mContext, process.processName);
+                taskInfo.setPid(process.pid);
+                taskInfo.setImportance(process.importance);
+                taskInfo.setPkgList(process.pkgList);
+                taskInfos.add(taskInfo);
+            }
         }
         return HighSecurityStrategy.getInstance(mContext).filter(taskInfos, true);
     }
