@@ -136,6 +136,7 @@ public class BrowseFasterExtension implements IAddonBarExtention, IBaseExtension
     public boolean onExtensionClick(Context arg0) {
         
         Intent intent = new Intent(mAddonContext, About.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAddonContext.startActivity(intent);
         return false;
     }

@@ -84,6 +84,8 @@ public class BrowseFasterAddon implements IBaseExtension, IAddonBarExtention {
      */
     public boolean onExtensionClick(Context context) {
         Intent intent = new Intent(mAddonContext, MainActivity.class);
+        // The add-on context is no Activity, which requires FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAddonContext.startActivity(intent);
         return true;
     }

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ public class Phone extends ShadowActivityManager {
     static final ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
     static final List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
     static long freedPerStop;
+    static boolean refuseStops;
 
     /** Only the processes that run() started, null when there are none, as Android gives it. */
     @Implementation
@@ -41,6 +45,9 @@ public class Phone extends ShadowActivityManager {
 
     @Implementation
     protected void killBackgroundProcesses(String packageName) {
+        if (refuseStops) {
+            throw new SecurityException("not allowed to stop " + packageName);
+        }
         stopped.add(packageName);
         memory.availMem += freedPerStop;
     }
@@ -54,6 +61,7 @@ public class Phone extends ShadowActivityManager {
         running.clear();
         stopped.clear();
         freedPerStop = 0;
+        refuseStops = false;
         memory.availMem = totalMemory() / 2;
         shadowOf(app().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         for (String field : new String[] {"mobi.rentanix.browserfaster.util.RatingManager#sRatingManager",
@@ -67,6 +75,27 @@ public class Phone extends ShadowActivityManager {
                     parts[1], null);
         }
         ReflectionHelpers.setStaticField(BrowseFasterActivity.class, "mRevertShowNumber", false);
+    }
+
+    /** The add-on's context as the host hands it over: the host's application stands behind it. */
+    static Context addonContextInHost() {
+        final Context host = new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return "mobi.rentanix.TunnyBrowser";
+            }
+        };
+        return new ContextWrapper(app()) {
+            @Override
+            public Context getApplicationContext() {
+                return host;
+            }
+        };
+    }
+
+    /** The resource that a drawable was loaded from. */
+    static int resourceOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     /** What reached the analytics stand-in, once the start-up of the app has initialised it. */
