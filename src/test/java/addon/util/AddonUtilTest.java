@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DolphinPackageUtilsTest {
+public class AddonUtilTest {
     private static void install(String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -56,5 +62,27 @@ public class DolphinPackageUtilsTest {
         assertEquals("mobi.rentanix.action.extension_config_changed",
                 DolphinPackageUtils.getConfigChangedAction("com.mimeren.browser.android.kr"));
         assertNull(DolphinPackageUtils.getConfigChangedAction("com.mimeren.browser.lab.en"));
+    }
+
+    @Test
+    public void savedPackagesArePositionsInTheGivenListAndSettingsHaveDefaults() throws Exception {
+        SharePreferenceManager preferences = new SharePreferenceManager(RuntimeEnvironment.getApplication());
+        assertEquals(0, preferences.getDialogOptionSetting());
+        assertEquals("empty", preferences.getAliveApps());
+        preferences.setDialogOptionSetting(1);
+        assertEquals(1, preferences.getDialogOptionSetting());
+
+        List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+        for (String name : new String[] {"com.a.x", "com.b.y", "com.c.z"}) {
+            apps.add(new ApplicationInfo());
+            apps.get(apps.size() - 1).packageName = name;
+        }
+        preferences.saveAliveApps("com.c.zwahahacom.a.x");
+        Set<Integer> saved = new PackageNameManger(RuntimeEnvironment.getApplication(), preferences, null)
+                .getSavedPackageHashset(apps);
+        for (int i = 0; i < 100 && saved.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(new HashSet<Integer>(Arrays.asList(0, 2)), saved);
     }
 }
