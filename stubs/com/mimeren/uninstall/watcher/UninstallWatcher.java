@@ -11,7 +11,7 @@ import android.util.Log;
 public abstract class UninstallWatcher {
     private static final String TAG = "UninstallWatcher";
 
-    protected final Context mContext;
+    private final Context mContext;
 
     public UninstallWatcher(Context context) {
         mContext = context;
@@ -25,7 +25,8 @@ public abstract class UninstallWatcher {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, "watching, opens on uninstall: " + getUninstallOpenUrl());
+                Log.i(TAG, "watching " + mContext.getPackageName() + ", opens on uninstall: "
+                        + getUninstallOpenUrl());
             }
         }, TAG).start();
     }

@@ -36,7 +36,7 @@ public class CleanFasterApplicationTest {
     public void startUpSetsContextStartsWatcherAndAnalyticsThenSendsQueuedEventsInOrder() throws Exception {
         assertEquals("mobi.rentanix.browserfaster", AppContext.getInstance().getPackageName());
         Phone.waitFor(() -> !ShadowLog.getLogsForTag("UninstallWatcher").isEmpty());
-        assertEquals("watching, opens on uninstall: http://survey.app.example/plugin/index.html"
+        assertEquals("watching mobi.rentanix.browserfaster, opens on uninstall: http://survey.app.example/plugin/index.html"
                 + "?pn=mobi.rentanix.TunnyBrowser&v=1&an=mobi.rentanix.browserfaster&lc=" + Locale.getDefault()
                 + "&tag=addon", ShadowLog.getLogsForTag("UninstallWatcher").get(0).msg);
 
