@@ -18,6 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.mimeren.browser.extension.killapp.TaskInfo;
+import com.mimeren.browser.extension.manage.ToastManager;
+import com.mimeren.browser.extension.strategy.HighSecurityStrategy;
+import com.mimeren.browser.extension.strategy.LowSecurityStrategy;
+import com.mimeren.browser.extension.strategy.MediumSecurityStrategy;
+
+import mobi.rentanix.browserfaster.util.RatingManager;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,15 +72,11 @@ public class Phone extends ShadowActivityManager {
         refuseStops = false;
         memory.availMem = totalMemory() / 2;
         shadowOf(app().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        for (String field : new String[] {"mobi.rentanix.browserfaster.util.RatingManager#sRatingManager",
-                "com.mimeren.browser.extension.killapp.TaskInfo#APPS_TABLE",
-                "com.mimeren.browser.extension.strategy.HighSecurityStrategy#sInstanceReference",
-                "com.mimeren.browser.extension.strategy.MediumSecurityStrategy#sInstanceReference",
-                "com.mimeren.browser.extension.strategy.LowSecurityStrategy#sInstanceReference",
-                "com.mimeren.browser.extension.manage.ToastManager#sInstanceReference"}) {
-            String[] parts = field.split("#");
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Phone.class.getClassLoader(), parts[0]),
-                    parts[1], null);
+        ReflectionHelpers.setStaticField(RatingManager.class, "sRatingManager", null);
+        ReflectionHelpers.setStaticField(TaskInfo.class, "APPS_TABLE", null);
+        for (Class<?> singleton : new Class<?>[] {HighSecurityStrategy.class, MediumSecurityStrategy.class,
+                LowSecurityStrategy.class, ToastManager.class}) {
+            ReflectionHelpers.setStaticField(singleton, "sInstanceReference", null);
         }
         ReflectionHelpers.setStaticField(BrowseFasterActivity.class, "mRevertShowNumber", false);
     }
