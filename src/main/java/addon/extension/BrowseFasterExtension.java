@@ -20,6 +20,7 @@ import com.mimeren.browser.extensions.BaseExtension;
 import com.mimeren.browser.extensions.IAddonBarExtention;
 import com.mimeren.browser.extensions.IBaseExtension;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,7 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Add-on bar entry for the host browser. Tapping it opens BrowseFastActivity, and the pin-to-bar
+ * Add-on bar entry for the host browser. Tapping it opens BrowseFastActivity, or, when the
+ * show-dialog setting is off, stops the running apps outside the white list at once. The pin-to-bar
  * setting controls whether it is shown.
  */
 public class BrowseFasterExtension implements IAddonBarExtention, IBaseExtension {
@@ -87,6 +89,17 @@ public class BrowseFasterExtension implements IAddonBarExtention, IBaseExtension
     @Override
     public void onAddonClick(Context aContext) {
         mBaseExtension.getTabManager().getCurrentTab().getContext().getPackageName();
+        if (!shouldShowDialog()) {
+            HashSet<String> whiteList = getWhiteList();
+            List<ApplicationInfo> appList = new ArrayList<ApplicationInfo>();
+            for (ApplicationInfo appInfo : TaskManager.getRunningAppList(mAddonContext)) {
+                if (!whiteList.contains(appInfo.packageName)) {
+                    appList.add(appInfo);
+                }
+            }
+            killApps(appList);
+            return;
+        }
         Intent intent = new Intent(mAddonContext, BrowseFastActivity.class);
         // The activity is started from a context that may not be an Activity, which requires
         // FLAG_ACTIVITY_NEW_TASK.

@@ -2,6 +2,7 @@ package mobi.rentanix.browserfaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,18 @@ public class AddonTest {
         shadowOf(activity.getListView()).performItemClick(1);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_dialog", true));
         assertEquals(1, shadowOf(Phone.app()).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void showDialogOffMakesTheBarClickStopTheAppsOutsideTheWhiteList() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(activity.getListView()).performItemClick(1);
+        Phone.app().getSharedPreferences("while_list", 0).edit().putString("white_list", "[\"com.example.chat\"]").commit();
+        new BrowseFasterExtension(Phone.addonContextInHost()).onAddonClick(Phone.app());
+        assertNull(Phone.nextStarted());
+        Phone.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The selected apps were stopped.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("com.example.game", "com.example.notes"), Phone.stopped);
     }
 
     @Test
