@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import com.mimeren.browser.extension.killapp.TaskInfo;
 import com.mimeren.browser.extension.manage.ToastManager;
+import com.mimeren.browser.extension.strategy.CPUStragety;
 import com.mimeren.browser.extension.strategy.HighSecurityStrategy;
 import com.mimeren.browser.extension.strategy.LowSecurityStrategy;
 import com.mimeren.browser.extension.strategy.MediumSecurityStrategy;
@@ -75,7 +76,7 @@ public class Phone extends ShadowActivityManager {
         ReflectionHelpers.setStaticField(RatingManager.class, "sRatingManager", null);
         ReflectionHelpers.setStaticField(TaskInfo.class, "APPS_TABLE", null);
         for (Class<?> singleton : new Class<?>[] {HighSecurityStrategy.class, MediumSecurityStrategy.class,
-                LowSecurityStrategy.class, ToastManager.class}) {
+                LowSecurityStrategy.class, CPUStragety.class, ToastManager.class}) {
             ReflectionHelpers.setStaticField(singleton, "sInstanceReference", null);
         }
         ReflectionHelpers.setStaticField(BrowseFasterActivity.class, "mRevertShowNumber", false);

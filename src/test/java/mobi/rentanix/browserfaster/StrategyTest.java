@@ -91,6 +91,30 @@ public class StrategyTest {
         assertEquals("left in the list", namesAfterCpuStrategy(3));
     }
 
+    @Test
+    public void cpuStrategyKeepsTheThreeBusiestTasksThatTopReportsOutsideTheForeground() {
+        List<String> busiest = Arrays.asList("com.example.chat", "com.example.notes", "com.example.game");
+        assertEquals(busiest, busiestAfterCpuStrategy(true));
+        assertEquals(busiest, busiestAfterCpuStrategy(false));
+    }
+
+    /** Tasks with the pids 2001 to 2007 of src/test/bin/top's rows, the last in the foreground. */
+    private static List<String> busiestAfterCpuStrategy(boolean ignoreFrontApp) {
+        String[] processNames = {"com.example.game", "com.example.chat", "com.example.notes", "com.example.mail",
+                "com.example.idle", "com.example.extra", "com.example.front"};
+        List<TaskInfo> tasks = new ArrayList<TaskInfo>();
+        for (int i = 0; i < processNames.length; i++) {
+            TaskInfo taskInfo = task(processNames[i], i == 6 ? FOREGROUND : BACKGROUND, processNames[i]);
+            taskInfo.setPid(2001 + i);
+            tasks.add(taskInfo);
+        }
+        List<String> names = new ArrayList<String>();
+        for (TaskInfo taskInfo : CPUStragety.getInstance(Phone.app(), 2).filter(tasks, ignoreFrontApp)) {
+            names.add(taskInfo.getProcessName());
+        }
+        return names;
+    }
+
     /** The process names of two shared processes after a CPU strategy of the level filtered them. */
     private static String namesAfterCpuStrategy(int level) {
         ReflectionHelpers.setStaticField(CPUStragety.class, "sInstanceReference", null);
