@@ -56,8 +56,7 @@ public class StrategyTest {
                 task("com.android.settings", BACKGROUND, "com.android.settings")));
     }
 
-    private static List<String> kept(AbstractStrategy strategy, boolean ignoreFrontApp) {
-        List<TaskInfo> tasks = tasks();
+    private static List<String> kept(AbstractStrategy strategy, List<TaskInfo> tasks, boolean ignoreFrontApp) {
         List<String> names = new ArrayList<String>();
         for (TaskInfo taskInfo : strategy.filter(tasks, ignoreFrontApp)) {
             names.add(taskInfo.getProcessName());
@@ -69,18 +68,18 @@ public class StrategyTest {
     @Test
     public void highKeepsOnlySinglePackageUserAppsOutsideItsList() {
         HighSecurityStrategy high = HighSecurityStrategy.getInstance(Phone.app());
-        assertEquals(Arrays.asList("com.example.game"), kept(high, true));
-        assertEquals(Arrays.asList("com.example.game", "com.example.front"), kept(high, false));
+        assertEquals(Arrays.asList("com.example.game"), kept(high, tasks(), true));
+        assertEquals(Arrays.asList("com.example.game", "com.example.front"), kept(high, tasks(), false));
     }
 
     @Test
     public void mediumAndLowKeepMorePackagesAndRenameSharedProcesses() {
         assertEquals(Arrays.asList("com.example.game", "com.google.android.gm", "com.example.one", "com.android.settings"),
-                kept(MediumSecurityStrategy.getInstance(Phone.app()), true));
+                kept(MediumSecurityStrategy.getInstance(Phone.app()), tasks(), true));
         assertEquals(Arrays.asList("com.example.game", "com.android.inputmethod.latin", "com.android.email",
                 "com.google.android.gm", "com.example.one", "com.android.settings"),
-                kept(LowSecurityStrategy.getInstance(Phone.app()), true));
-        assertEquals(7, kept(LowSecurityStrategy.getInstance(Phone.app()), false).size());
+                kept(LowSecurityStrategy.getInstance(Phone.app()), tasks(), true));
+        assertEquals(7, kept(LowSecurityStrategy.getInstance(Phone.app()), tasks(), false).size());
     }
 
     @Test
@@ -108,11 +107,7 @@ public class StrategyTest {
             taskInfo.setPid(2001 + i);
             tasks.add(taskInfo);
         }
-        List<String> names = new ArrayList<String>();
-        for (TaskInfo taskInfo : CPUStragety.getInstance(Phone.app(), 2).filter(tasks, ignoreFrontApp)) {
-            names.add(taskInfo.getProcessName());
-        }
-        return names;
+        return kept(CPUStragety.getInstance(Phone.app(), 2), tasks, ignoreFrontApp);
     }
 
     /** The process names of two shared processes after a CPU strategy of the level filtered them. */
