@@ -26,14 +26,14 @@ public class PackageNameManger {
 	}
 	
 	/**
-	 * The returned set is the shared field itself. The background task adds to it after this
-	 * method has returned, and nothing clears it between calls.
+	 * The returned set is the shared field itself, filled before this method returns. Nothing
+	 * clears it between calls.
 	 */
 	public HashSet<Integer> getSavedPackageHashset(List<ApplicationInfo> mList)
 	{
 		this.mList = mList;
 		TaskKiller mKiller = new TaskKiller();
-		mKiller.execute(mContext);
+		mKiller.doInBackground(mContext);
 		
 		return mHashSet;
 	}

@@ -65,7 +65,7 @@ public class AddonUtilTest {
     }
 
     @Test
-    public void savedPackagesArePositionsInTheGivenListAndSettingsHaveDefaults() throws Exception {
+    public void savedPackagesArePositionsInTheGivenListAndSettingsHaveDefaults() {
         SharePreferenceManager preferences = new SharePreferenceManager(RuntimeEnvironment.getApplication());
         assertEquals(0, preferences.getDialogOptionSetting());
         assertEquals("empty", preferences.getAliveApps());
@@ -80,9 +80,6 @@ public class AddonUtilTest {
         preferences.saveAliveApps("com.c.zwahahacom.a.x");
         Set<Integer> saved = new PackageNameManger(RuntimeEnvironment.getApplication(), preferences, null)
                 .getSavedPackageHashset(apps);
-        for (int i = 0; i < 100 && saved.size() < 2; i++) {
-            Thread.sleep(20);
-        }
         assertEquals(new HashSet<Integer>(Arrays.asList(0, 2)), saved);
     }
 }

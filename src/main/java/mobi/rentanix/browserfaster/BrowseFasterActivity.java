@@ -41,6 +41,8 @@ public class BrowseFasterActivity extends Activity{
 	private static final String TAG = "BrowseFasterActivity";
 
 	private Timer mTimerShow;
+	private Timer mTimerPercent;
+	private Timer mTimerClearing;
 	private ImageView circleImageView;
 	private ImageView percentImageView;
 	private ImageView mImageClose;
@@ -71,6 +73,7 @@ public class BrowseFasterActivity extends Activity{
     private boolean mIsLaunchFromOther;
     private Context context = this;
     private RatingDialog mRatingDialog;
+    private Handler mHandler = new Handler();
     
 	/** Called when the activity is first created. */
 	@Override
@@ -193,6 +196,9 @@ public class BrowseFasterActivity extends Activity{
 				// page; otherwise it only closes.
 				if (mIsLaunchFromOther) {
 					String packageName = "mobi.rentanix.TunnyBrowser";
+					if (CleanFasterUtil.isJpCurrentLocale()) {
+						packageName = "com.mimeren.browser.android.jp";
+					}
 					boolean isDolphinExist = CleanFasterUtil.checkApkExist(context, packageName);
 					
 					if (isDolphinExist) {
@@ -258,7 +264,7 @@ public class BrowseFasterActivity extends Activity{
 	            final int memoryPercent = mInitPercentNumber;
 	            // Reset so the counter below starts from zero. memoryPercent holds the target.
 	            mInitPercentNumber = 0;
-	            final Timer timer = new Timer();
+	            final Timer timer = mTimerPercent = new Timer();
 	            timer.schedule(new TimerTask() {
 					
 					@Override
@@ -420,7 +426,7 @@ public class BrowseFasterActivity extends Activity{
             final int percentIncrease2 = clearingAnimationPeriod / (2 * mInitPercentNumber) + 1;
             mInitPercentNumber = beforePercent;
             
-            final Timer timer = new Timer();
+            final Timer timer = mTimerClearing = new Timer();
             timer.schedule(new TimerTask() {
 				
 				@Override
@@ -442,7 +448,7 @@ public class BrowseFasterActivity extends Activity{
 								} else if (true == mRevertShowNumber) {
 									numberProgress.setTextColor(textColor2);	
 									percentImageView.setImageResource(R.drawable.percent_mark_green);
-									number = mInitPercentNumber++;
+									number = ++mInitPercentNumber;
 									if (mInitPercentNumber >= afterPercent) {
 										mRevertShowNumber = false;
 										timer.cancel();
@@ -462,14 +468,14 @@ public class BrowseFasterActivity extends Activity{
 
             boot.setVisibility(View.INVISIBLE);
             //显示用户保留内存提示
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                 	showMemFreedHint(runningAppsMsg, savedMemory);
                 }
              }, clearingAnimationPeriod);
 
             // Final state at 4500 ms, after the freed-memory hint has been visible for 1.5 s.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {  
 
                         percentImageView.setVisibility(View.INVISIBLE);	                        
@@ -737,6 +743,13 @@ public class BrowseFasterActivity extends Activity{
 			if (null != dialogBrowseFaster) {
 				dialogBrowseFaster.dismiss();
 			}
+			// The timers and the boost's delayed steps would go on with the finished activity.
+			for (Timer timer : new Timer[] {mTimerShow, mTimerPercent, mTimerClearing}) {
+				if (null != timer) {
+					timer.cancel();
+				}
+			}
+			mHandler.removeCallbacksAndMessages(null);
 			super.onDestroy();
 		}
 }

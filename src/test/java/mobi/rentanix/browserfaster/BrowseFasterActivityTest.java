@@ -16,12 +16,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,7 @@ import mobi.rentanix.browserfaster.util.RatingManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Phone.class)
 public class BrowseFasterActivityTest {
+    private ActivityController<BrowseFasterActivity> controller;
     private BrowseFasterActivity activity;
     private Dialog dialog;
 
@@ -46,7 +50,8 @@ public class BrowseFasterActivityTest {
     private void open(boolean launchedFromOther) {
         Intent intent = new Intent(Phone.app(), BrowseFasterActivity.class)
                 .putExtra("is_launched_from_other", launchedFromOther);
-        activity = Robolectric.buildActivity(BrowseFasterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BrowseFasterActivity.class, intent).setup();
+        activity = controller.get();
         dialog = ShadowDialog.getLatestDialog();
     }
 
@@ -155,6 +160,18 @@ public class BrowseFasterActivityTest {
         dialog.findViewById(R.id.rightButton).performClick();
         assertEquals("mobi.rentanix.TunnyBrowser.BrowserActivity", Phone.nextStarted().getComponent().getClassName());
 
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            Phone.install("com.mimeren.browser.android.jp", 200, false);
+            open(true);
+            assertEquals("Launch", text(R.id.rigthText1));
+            dialog.findViewById(R.id.rightButton).performClick();
+            assertEquals("com.mimeren.browser.android.jp", Phone.nextStarted().getComponent().getPackageName());
+        } finally {
+            Locale.setDefault(locale);
+        }
+
         open(false);
         dialog.findViewById(R.id.rightButton).performClick();
         assertEquals(null, Phone.nextStarted());
@@ -171,6 +188,28 @@ public class BrowseFasterActivityTest {
         dialog.dismiss();
         idleFor(0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingBeforeOrDuringBoostStopsTheTimersAndTheFinalSteps() throws Exception {
+        Phone.run("com.example.game");
+        for (boolean boost : new boolean[] {false, true}) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            open(true);
+            if (boost) {
+                dialog.findViewById(R.id.boost).performClick();
+            }
+            dialog.findViewById(R.id.browse_faster_close).performClick();
+            controller.pause().stop().destroy();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                    thread.join(2000);
+                    assertFalse(thread.getName(), thread.isAlive());
+                }
+            }
+        }
+        idleFor(4500);
+        assertEquals("Boosting…", text(R.id.running_apps_msg));
     }
 
     @Test

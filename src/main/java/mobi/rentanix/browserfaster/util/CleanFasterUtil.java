@@ -24,7 +24,7 @@ public class CleanFasterUtil {
     public static final String DOLPHIN_INT_PACKAGE = "mobi.rentanix.TunnyBrowser";
     public static final String BROWSER_MAIN_CLASS_NAME = "mobi.rentanix.TunnyBrowser.BrowserActivity";
     public static final String EMAIL_INFO = "mailto:support@mail.example";
-    public static final String FASTER_MARKET_URL = "market://details?id= mobi.rentanix.browserfaster";
+    public static final String FASTER_MARKET_URL = "market://details?id=mobi.rentanix.browserfaster";
 
     /**
      * The referrer values are percent-encoded (%3d is '=', %26 is '&'). This keeps them inside one

@@ -137,7 +137,7 @@ public class Tracker {
             if (BelugaTracker.initialized()) {
                 BelugaTracker.Priority belugaPriority =
                         Priority.Critical == priority ? BelugaTracker.Priority.Critical
-                                : BelugaTracker.Priority.Critical;
+                                : BelugaTracker.Priority.Normal;
                 BelugaTracker.getInstance().trackEvent(appId, category, action, label, value,
                         belugaPriority);
             } else {

@@ -33,6 +33,7 @@ public class ToastManager {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
 			ToastManager toastManager = new ToastManager(ctx);
 			sInstanceReference = new WeakReference<ToastManager>(toastManager);
+			return toastManager;
 		}
 
 		return sInstanceReference.get();

@@ -62,6 +62,7 @@ public class CPUStragety extends AbstractStrategy {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
 			CPUStragety highSecurityStrategy = new CPUStragety(context, securityLevel);
 			sInstanceReference = new WeakReference<CPUStragety>(highSecurityStrategy);
+			return highSecurityStrategy;
 		}
 
 		return sInstanceReference.get();
@@ -181,6 +182,7 @@ public class CPUStragety extends AbstractStrategy {
 			}
 			bufferedReader.close();
 			inputStream.close();
+			p.destroy();
 
 			String memoryInfo = stringBuilder.toString();
 			if (!TextUtils.isEmpty(memoryInfo)) {

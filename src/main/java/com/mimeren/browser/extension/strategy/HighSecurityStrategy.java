@@ -37,6 +37,7 @@ public class HighSecurityStrategy extends AbstractStrategy {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
 			HighSecurityStrategy highSecurityStrategy = new HighSecurityStrategy(context);
 			sInstanceReference = new WeakReference<HighSecurityStrategy>(highSecurityStrategy);
+			return highSecurityStrategy;
 		}
 
 		return sInstanceReference.get();

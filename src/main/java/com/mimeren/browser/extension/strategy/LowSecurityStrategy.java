@@ -32,6 +32,7 @@ public class LowSecurityStrategy extends AbstractStrategy {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
 			LowSecurityStrategy lowSecurityStrategy = new LowSecurityStrategy(context);
 			sInstanceReference = new WeakReference<LowSecurityStrategy>(lowSecurityStrategy);
+			return lowSecurityStrategy;
 		}
 
 		return sInstanceReference.get();

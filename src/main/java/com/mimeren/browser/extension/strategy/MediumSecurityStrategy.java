@@ -29,6 +29,7 @@ public class MediumSecurityStrategy extends AbstractStrategy {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
 			MediumSecurityStrategy mediumSecurityStrategy = new MediumSecurityStrategy(context);
 			sInstanceReference = new WeakReference<MediumSecurityStrategy>(mediumSecurityStrategy);
+			return mediumSecurityStrategy;
 		}
 
 		return sInstanceReference.get();
