@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -29,10 +30,10 @@ public class About extends Activity {
 	private Button doneButton;
 	private SharedPreferences mPreferences;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.about);
 		MenuHelper.setMenuTheme(this, R.style.IconMenu, R.style.ExpandedMenu);
 		isDownloadFromMarket = false;
@@ -82,11 +83,11 @@ public class About extends Activity {
 
 	private void downloadTunnyBrowser() {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(DOLPHIN_BROWSER_DOWNLOAD_PAGE));
 			startActivity(intent);
 		} catch (Exception e) {
-			Toast.makeText(this, "Market application donot installed", 1).show();
+			Toast.makeText(this, "Market application donot installed", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -97,8 +98,8 @@ public class About extends Activity {
 			HttpGet getRequest = new HttpGet(BITLY_URL);
 			try {
 				client.execute(getRequest);
-			} catch (Exception IOException) {
-				IOException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -114,28 +115,28 @@ public class About extends Activity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		getMenuInflater().inflate(R.menu.desktopmenu, paramMenu);
-		return super.onCreateOptionsMenu(paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.desktopmenu, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.menu_settings:
 			Intent prefIntent = new Intent(this, DisplayActivity.class);
 			this.startActivity(prefIntent);
 			break;
 		}
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -43,16 +43,16 @@ public class Extension extends AbstractExtension {
 	private final String ADD_TO_BAR = "add to bar";
 	private Context parentContext;
 
-	public int onAddonClick(BrowserActivity paramBrowserActivity) {
-		paramBrowserActivity.showMiddlePageView(true);
+	public int onAddonClick(BrowserActivity browserActivity) {
+		browserActivity.showMiddlePageView(true);
 		// Kept so onPostExecute has a context for its toasts.
-		parentContext = paramBrowserActivity;
+		parentContext = browserActivity;
 		TaskKiller taskKiller = new TaskKiller();
 		taskKiller.execute(parentContext);
 		return 0;
 	}
 
-	public Drawable getAddonBarIcon(Context paramContext) {
+	public Drawable getAddonBarIcon(Context context) {
 		return mIconAddonBar;
 	}
 
