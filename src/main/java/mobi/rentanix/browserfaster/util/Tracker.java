@@ -22,7 +22,7 @@ public class Tracker {
     public static final String LABEL_CLOSE_BTN = "close_btn";
     public static final String LABEL_SHORTCUT = "shortcut";
     public static final String LABEL_DOLPHIN_RIGHT_SIDEBAR = "dolphin_rightsidebar";
-    public static final String LABEL_BOOTS_BTN = "boost_btn";
+    public static final String LABEL_BOOST_BTN = "boost_btn";
     public static final String LABEL_SHARE_BTN = "share_btn";
     public static final String LABEL_CLICK_INSTALL_DOLPHIN_BTN = "click_install_dolphin_btn";
     public static final String LABEL_CLICK_DOLPHIN_BROWSER_TXT = "click_dolphin_browser_txt";
@@ -69,8 +69,8 @@ public class Tracker {
 
     }
 
-    public static void trackLaunchType(boolean isLaunchFormOther) {
-        if (isLaunchFormOther) {
+    public static void trackLaunchType(boolean isLaunchFromOther) {
+        if (isLaunchFromOther) {
             DefaultTracker.trackEvent(CATEGORY_LAUNCH, ACTION_LAUNCH_FROM, LABEL_SHORTCUT);
         } else {
             DefaultTracker.trackEvent(CATEGORY_LAUNCH, ACTION_LAUNCH_FROM,
@@ -78,12 +78,12 @@ public class Tracker {
         }
     }
 
-    public static void trackClick(String lable) {
-        DefaultTracker.trackEvent(CATEGORY_BUTTON, ACTION_CLICK, lable);
+    public static void trackClick(String label) {
+        DefaultTracker.trackEvent(CATEGORY_BUTTON, ACTION_CLICK, label);
     }
 
-    public static void trackClick(String category, String lable) {
-        DefaultTracker.trackEvent(category, ACTION_CLICK, lable);
+    public static void trackClick(String category, String label) {
+        DefaultTracker.trackEvent(category, ACTION_CLICK, label);
     }
 
     /**
