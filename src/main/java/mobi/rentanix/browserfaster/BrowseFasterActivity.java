@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.format.Formatter;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -82,7 +81,7 @@ public class BrowseFasterActivity extends Activity{
 		
 		Log.d(TAG, "onCreate");
 		
-		mIsLaunchFromOther = getIntent().getBooleanExtra("is_launched_from_other", false);
+		mIsLaunchFromOther = getIntent().getBooleanExtra(CleanFasterUtil.IS_LAUNCHED_FROM_OTHER, false);
 				
 		// Initialised before getRunningApps calls TaskManager.getInstance().
 		TaskManager.init(this);
@@ -95,7 +94,7 @@ public class BrowseFasterActivity extends Activity{
 		// Must run before any content is added to the window.
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		//构建BrowseFasterDialog布局
-		inintBrowseFasterDialog();
+		initBrowseFasterDialog();
 		
 		//获取当前正在运行的程序
 		int runningAppsNum = getRunningApps();
@@ -136,7 +135,7 @@ public class BrowseFasterActivity extends Activity{
 		R.string.finish_battery1
 	};
 	
-	private void inintBrowseFasterDialog() {
+	private void initBrowseFasterDialog() {
 		dialogBrowseFaster = new BrowseFasterDialog(BrowseFasterActivity.this, R.layout.browse_faster_addon);
 		dialogBrowseFaster.setCanceledOnTouchOutside(true);
     	dialogBrowseFaster.show();
@@ -170,7 +169,7 @@ public class BrowseFasterActivity extends Activity{
 				// The button's mode is decided by its current label: share once boosting is done
 				// or nothing runs, boost otherwise.
 				if (boot.getText().toString().equals(BrowseFasterActivity.this.getResources().getString(R.string.boost_share))) {
-					Tracker.trackClick("share_btn");
+					Tracker.trackClick(Tracker.LABEL_SHARE_BTN);
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
 					intent.putExtra(Intent.EXTRA_SUBJECT, BrowseFasterActivity.this.getResources().getString(R.string.boost_share));
@@ -179,7 +178,7 @@ public class BrowseFasterActivity extends Activity{
 					finish();
 				} else {
 					//清理进程				
-					Tracker.trackClick("boost_btn");
+					Tracker.trackClick(Tracker.LABEL_BOOST_BTN);
 					showClearingProgress();
 					RatingManager manager = RatingManager.getInstance(BrowseFasterActivity.this.context);
 					manager.setCleanTimes(manager.getCleanTimes() + 1);
@@ -195,18 +194,18 @@ public class BrowseFasterActivity extends Activity{
 				// When launched from another app, this button opens the browser or its market
 				// page; otherwise it only closes.
 				if (mIsLaunchFromOther) {
-					String packageName = "mobi.rentanix.TunnyBrowser";
+					String packageName = CleanFasterUtil.DOLPHIN_INT_PACKAGE;
 					if (CleanFasterUtil.isJpCurrentLocale()) {
-						packageName = "com.mimeren.browser.android.jp";
+						packageName = CleanFasterUtil.DOLPHIN_JP_PACKAGE;
 					}
 					boolean isDolphinExist = CleanFasterUtil.checkApkExist(context, packageName);
 					
 					if (isDolphinExist) {
-						Tracker.trackClick("launch_dolphin_btn");
+						Tracker.trackClick(Tracker.LABEL_LAUNCH_DOLPHIN_BTN);
 						//安装了dolphin，重启dolphin
 						CleanFasterUtil.launchDolphinBrowser(context, packageName);
 					} else {
-						Tracker.trackClick("install_dolphin_btn");
+						Tracker.trackClick(Tracker.LABEL_INSTALL_DOLPHIN_BTN);
 						//没有安装dolphin，进行安装动作
 						String marketUrl = CleanFasterUtil.getMarketUrlByPackageName(packageName);
 						boolean launched = CleanFasterUtil.isMarketAvailable(context, marketUrl);
@@ -218,7 +217,7 @@ public class BrowseFasterActivity extends Activity{
 										
 					}
 				} else {
-					Tracker.trackClick("ok_btn");
+					Tracker.trackClick(Tracker.LABEL_OK_BTN);
 				}
 				finish();
 			}
@@ -227,15 +226,14 @@ public class BrowseFasterActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				Tracker.trackClick("close_btn");
+				Tracker.trackClick(Tracker.LABEL_CLOSE_BTN);
 				finish();				
 			}
 		});
 	}
 	
-	private void showInitProgress(int runningAppsNum) {
+	private void showInitProgress(int runningAppNumber) {
 		Log.d(TAG, "initProgress");
-		int runningAppNumber = runningAppsNum;
 		int initShowTime = 700;	
 		
 		 if (runningAppNumber <= 0) {
@@ -345,9 +343,9 @@ public class BrowseFasterActivity extends Activity{
 		midLine.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.VISIBLE);
 		if (mIsLaunchFromOther) {
-			String packageName = "mobi.rentanix.TunnyBrowser";
+			String packageName = CleanFasterUtil.DOLPHIN_INT_PACKAGE;
 			if (CleanFasterUtil.isJpCurrentLocale()) {
-				packageName = "com.mimeren.browser.android.jp";
+				packageName = CleanFasterUtil.DOLPHIN_JP_PACKAGE;
 			}
 			boolean isDolphinExist = CleanFasterUtil.checkApkExist(BrowseFasterActivity.this.context, packageName);
 			rightText1.setText(isDolphinExist? getResources().getString(R.string.boost_launch) : getResources().getString(R.string.boost_install));
@@ -493,9 +491,9 @@ public class BrowseFasterActivity extends Activity{
 						midLine.setVisibility(View.VISIBLE);
 						rightButton.setVisibility(View.VISIBLE);
 						if (mIsLaunchFromOther) {
-							String packageName = "mobi.rentanix.TunnyBrowser";
+							String packageName = CleanFasterUtil.DOLPHIN_INT_PACKAGE;
 							if (CleanFasterUtil.isJpCurrentLocale()) {
-								packageName = "com.mimeren.browser.android.jp";
+								packageName = CleanFasterUtil.DOLPHIN_JP_PACKAGE;
 							}
 							boolean isDolphinExist = CleanFasterUtil.checkApkExist(BrowseFasterActivity.this.context, packageName);
 							rightText1.setText(isDolphinExist ? getResources().getString(R.string.boost_launch) : getResources().getString(R.string.boost_install));
@@ -525,18 +523,18 @@ public class BrowseFasterActivity extends Activity{
 			long mem=0;
 			try {
 				FileReader fr = new FileReader(file_mem_info);
-				BufferedReader localBufferedReader = new BufferedReader(fr,8192);
+				BufferedReader reader = new BufferedReader(fr,8192);
 				// 读取meminfo第一行，系统总内存大小
-				String str2 = localBufferedReader.readLine();
-				String[] arrayOfString = str2.split("\\s+");	
-				for (String num : arrayOfString) {
-					Log.i(str2, num + "\t");
+				String firstLine = reader.readLine();
+				String[] columns = firstLine.split("\\s+");	
+				for (String num : columns) {
+					Log.i(firstLine, num + "\t");
 				}
 				// 将内存单位有K换算成字节
-				mem = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-				localBufferedReader.close();
+				mem = Integer.parseInt(columns[1]) * 1024L;
+				reader.close();
 				return mem;
-			} catch (IOException w) {	
+			} catch (IOException e) {	
 			}
 			// Returns 0 when the file cannot be read.
 			return mem;
@@ -545,8 +543,7 @@ public class BrowseFasterActivity extends Activity{
 		private long getCurrentMemory() {
 			ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 			mActivityManager.getMemoryInfo(outInfo);
-			long mem = outInfo.availMem;
-			return mem;
+			return outInfo.availMem;
 		}
 
 		//寻找Number的起始位置
@@ -638,17 +635,6 @@ public class BrowseFasterActivity extends Activity{
 			int num = mTaskInfos.size();
 			String myPkgName = getPackageName();
 
-			List<ActivityManager.RunningAppProcessInfo> listAppProcess = mActivityManager
-					.getRunningAppProcesses();
-			listAppProcess.size();
-
-			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-			mActivityManager.getMemoryInfo(memoryInfo);
-
-			long beforeMem = memoryInfo.availMem;
-
-			Formatter.formatFileSize(this, beforeMem);
-
 			for (int i = 0; i < num; i++) {
 				TaskInfo info = mTaskInfos.get(i);			
 				// Never kills this app's own process.
@@ -663,7 +649,7 @@ public class BrowseFasterActivity extends Activity{
 		}
 		
 		private void showRatingDialog(Context context) {
-			Tracker.trackRateUsEvent("show");
+			Tracker.trackRateUsEvent(Tracker.ACTION_SHOW);
 			if (mRatingDialog == null) {
 				mRatingDialog = new RatingDialog(context);
 				mRatingDialog.setClickCallBack(mClickCallBack);
@@ -694,18 +680,18 @@ public class BrowseFasterActivity extends Activity{
 				int id = v.getId();
 				switch (id) {
 				case R.id.ratingLikeUs:
-					Tracker.trackRateUsEvent("like");
+					Tracker.trackRateUsEvent(Tracker.ACTION_LIKE);
 					launchMarket(BrowseFasterActivity.this.context,
-							"market://details?id=mobi.rentanix.browserfaster");
+							CleanFasterUtil.FASTER_MARKET_URL);
 					break;
 
 				case R.id.ratingComment:
-					Tracker.trackRateUsEvent("dislike");
+					Tracker.trackRateUsEvent(Tracker.ACTION_DISLIKE);
 					launchEmail(BrowseFasterActivity.this.context);
 					break;
 
 				case R.id.cancelImageButton:
-					Tracker.trackRateUsEvent("cancel");
+					Tracker.trackRateUsEvent(Tracker.ACTION_CANCEL);
 					dismissRatingDialog();
 					break;
 
