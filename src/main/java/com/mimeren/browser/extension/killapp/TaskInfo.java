@@ -69,11 +69,11 @@ public class TaskInfo implements Parcelable {
      */
     public TaskInfo(Context context, String processName) {
         loadApps(context);
-        ResolveInfo mResolveInfo = APPS_TABLE.get(processName);
+        ResolveInfo resolveInfo = APPS_TABLE.get(processName);
         // A failed lookup leaves mApplicationInfo null; the checks below rely on that.
-        if (mResolveInfo != null && mResolveInfo.activityInfo != null
-                && mResolveInfo.activityInfo.applicationInfo != null) {
-            mApplicationInfo = mResolveInfo.activityInfo.applicationInfo;
+        if (resolveInfo != null && resolveInfo.activityInfo != null
+                && resolveInfo.activityInfo.applicationInfo != null) {
+            mApplicationInfo = resolveInfo.activityInfo.applicationInfo;
             isApplication = true;
         } else {
             isApplication = false;
@@ -119,9 +119,9 @@ public class TaskInfo implements Parcelable {
                     if(TextUtils.isEmpty(info.activityInfo.packageName)){
                         continue;
                     }
-                    String proceccName = info.activityInfo.processName;
+                    String processName = info.activityInfo.processName;
                     // When several launcher activities share a process, the last one listed wins.
-                    APPS_TABLE.put(proceccName, info);
+                    APPS_TABLE.put(processName, info);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class TaskInfo implements Parcelable {
         dest.writeInt(mPid);
         dest.writeString(mProcessName);
         dest.writeString(mMemoryUsageText);
-        writeStringArrary(dest, mPkgList);
+        writeStringArray(dest, mPkgList);
         dest.writeInt(mImportance);
         dest.writeLong(mMemoryUsage);
         dest.writeInt(isApplication ? 1 : 0);
@@ -256,7 +256,7 @@ public class TaskInfo implements Parcelable {
     /**
      * Null and empty arrays are both written as count 0, so both read back as null.
      */
-    private static void writeStringArrary(Parcel dest,String[] stringArray){
+    private static void writeStringArray(Parcel dest,String[] stringArray){
         if(stringArray == null){
             dest.writeInt(0);
             return;
@@ -286,7 +286,7 @@ public class TaskInfo implements Parcelable {
         taskInfo.mTitle = source.readString();
         // ApplicationInfo's class loader is needed to recreate the nested parcelable. A null
         // written value reads back as null.
-        taskInfo.mApplicationInfo = (ApplicationInfo)source.readParcelable(ApplicationInfo.class.getClassLoader());
+        taskInfo.mApplicationInfo = source.readParcelable(ApplicationInfo.class.getClassLoader());
         taskInfo.mPid = source.readInt();
         taskInfo.mProcessName = source.readString();
         taskInfo.mMemoryUsageText = source.readString();
