@@ -17,7 +17,7 @@ public abstract class PreferenceHelper {
      */
     public static PreferenceHelper getInstance() {
         if (sHelper == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 sHelper = new NewPreferenceHelper();
             } else {
                 sHelper = new OlderPreferenceHelper();

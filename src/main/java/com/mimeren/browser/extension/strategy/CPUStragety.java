@@ -60,9 +60,9 @@ public class CPUStragety extends AbstractStrategy {
 	 */
 	public static CPUStragety getInstance(Context context, int securityLevel) {
 		if (sInstanceReference == null || sInstanceReference.get() == null) {
-			CPUStragety highSecurityStrategy = new CPUStragety(context, securityLevel);
-			sInstanceReference = new WeakReference<CPUStragety>(highSecurityStrategy);
-			return highSecurityStrategy;
+			CPUStragety cpuStragety = new CPUStragety(context, securityLevel);
+			sInstanceReference = new WeakReference<CPUStragety>(cpuStragety);
+			return cpuStragety;
 		}
 
 		return sInstanceReference.get();

@@ -118,6 +118,6 @@ public class HighSecurityStrategy extends AbstractStrategy {
 			SDK_INT = Build.VERSION.SDK_INT;
 		}
 
-		return SDK_INT >= 8;
+		return SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 }

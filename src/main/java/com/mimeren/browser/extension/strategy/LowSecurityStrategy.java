@@ -97,6 +97,6 @@ public class LowSecurityStrategy extends AbstractStrategy {
 			SDK_INT = Build.VERSION.SDK_INT;
 		}
 
-		return SDK_INT >= 8;
+		return SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 }
