@@ -30,7 +30,7 @@ public class DownloadActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupViews();
-        Tracker.trackEvent("homepage_general", "show",
+        Tracker.trackEvent(Tracker.CATEGORY_HOME_PAGE_GENERAL, Tracker.ACTION_SHOW,
                 null);
     }
 
@@ -76,11 +76,11 @@ public class DownloadActivity extends Activity {
                 if (CleanFasterUtil
                         .isMarketAvailable(
                                 DownloadActivity.this,
-                                "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3ddolphin_icon%26utm_campaign%3ddolphin_icon")) {
+                                CleanFasterUtil.ICON_MARKET_URL)) {
                     CleanFasterUtil
                             .launchMarket(
                                     DownloadActivity.this,
-                                    "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3ddolphin_icon%26utm_campaign%3ddolphin_icon");
+                                    CleanFasterUtil.ICON_MARKET_URL);
                 } else {
                     Toast.makeText(
                             DownloadActivity.this,
@@ -89,7 +89,7 @@ public class DownloadActivity extends Activity {
                             Toast.LENGTH_SHORT).show();
                 }
                 // The click is tracked whether or not the market opened.
-                Tracker.trackClick("homepage_general", "click_dolphin_icon");
+                Tracker.trackClick(Tracker.CATEGORY_HOME_PAGE_GENERAL, Tracker.LABEL_CLICK_DOLPHIN_ICON);
             }
         });
 
@@ -101,11 +101,11 @@ public class DownloadActivity extends Activity {
                 if (CleanFasterUtil
                         .isMarketAvailable(
                                 DownloadActivity.this,
-                                "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3dinstall_btn%26utm_campaign%3dinstall_btn")) {
+                                CleanFasterUtil.INSTALL_BTN_MARKET_URL)) {
                     CleanFasterUtil
                             .launchMarket(
                                     DownloadActivity.this,
-                                    "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3dinstall_btn%26utm_campaign%3dinstall_btn");
+                                    CleanFasterUtil.INSTALL_BTN_MARKET_URL);
                 } else {
                     Toast.makeText(
                             DownloadActivity.this,
@@ -113,7 +113,7 @@ public class DownloadActivity extends Activity {
                                     R.string.market_unavailable),
                             Toast.LENGTH_SHORT).show();
                 }
-                Tracker.trackClick("homepage_general", "click_install_dolphin_btn");
+                Tracker.trackClick(Tracker.CATEGORY_HOME_PAGE_GENERAL, Tracker.LABEL_CLICK_INSTALL_DOLPHIN_BTN);
             }
         });
 
@@ -127,18 +127,18 @@ public class DownloadActivity extends Activity {
             if (CleanFasterUtil
                     .isMarketAvailable(
                             DownloadActivity.this,
-                            "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3ddolphin_browser_txt%26utm_campaign%3ddolphin_browser_txt")) {
+                            CleanFasterUtil.TEXT_MARKET_URL)) {
                 CleanFasterUtil
                         .launchMarket(
                                 DownloadActivity.this,
-                                "market://details?id=mobi.rentanix.TunnyBrowser&referrer=channel_id%3dclean_faster%26utm_source%3dclean_faster%26utm_medium%3ddolphin_browser_txt%26utm_campaign%3ddolphin_browser_txt");
+                                CleanFasterUtil.TEXT_MARKET_URL);
             } else {
                 Toast.makeText(
                         DownloadActivity.this,
                         getResources().getString(R.string.market_unavailable),
                         Toast.LENGTH_SHORT).show();
             }
-            Tracker.trackClick("homepage_general", "click_dolphin_browser_txt");
+            Tracker.trackClick(Tracker.CATEGORY_HOME_PAGE_GENERAL, Tracker.LABEL_CLICK_DOLPHIN_BROWSER_TXT);
         }
 
         @SuppressWarnings("deprecation")
