@@ -27,9 +27,9 @@ public final class Utilities {
 		PackageManager pm = context.getPackageManager();
 		final ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> lapi = activityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 
-		for (ActivityManager.RunningAppProcessInfo ri : lapi) {
+		for (ActivityManager.RunningAppProcessInfo ri : processes) {
 			String[] pkgNames = ri.pkgList;
 
 			for (String pkgName : pkgNames) {
@@ -39,9 +39,9 @@ public final class Utilities {
 					// covers both browser package names.
 					Log.e("water", "before = " + ai.packageName);
 					// 过滤系统进程
-					if ((ai.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0
+					if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 							&& !ai.packageName
-									.equals(Utilities.DOLPHIN_BROWSER) && !ai.packageName
+									.equals(DOLPHIN_BROWSER) && !ai.packageName
 									.equals(DOLPHIN_BROWSER_HD) 
 									&& !ai.packageName.contains("mobi.rentanix")) {
 						Log.e("water","after = " + ai.packageName);
