@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
 	        setContentView(R.layout.browse_faster_dolphin);
 	        TextView versionDescription = (TextView)findViewById(R.id.version_description);
 	        // The version name is filled into the format placeholder of version_description.
-	        versionDescription.setText(String.format(getResources().getString(R.string.version_description), CleanFasterUtil.getApkVersionName((this))));
+	        versionDescription.setText(String.format(getResources().getString(R.string.version_description), CleanFasterUtil.getApkVersionName(this)));
 	        ImageView backImageView = (ImageView)findViewById(R.id.back_to_dolphin);
 	        backImageView.setOnClickListener(new View.OnClickListener() {
                 
@@ -39,12 +39,12 @@ public class MainActivity extends BaseActivity {
 	        // The download prompt is shown only when mobi.rentanix.TunnyBrowser is absent and
 	        // getFirstLaunch is true; otherwise the main screen opens flagged as launched from
 	        // elsewhere.
-	        if (!CleanFasterUtil.checkApkExist(this, "mobi.rentanix.TunnyBrowser") && RatingManager.getInstance(this).getFirstLaunch()) {
+	        if (!CleanFasterUtil.checkApkExist(this, CleanFasterUtil.DOLPHIN_INT_PACKAGE) && RatingManager.getInstance(this).getFirstLaunch()) {
 	            Intent intent = new Intent(this, DownloadActivity.class);
 	            startActivity(intent);
 	        } else {
 	            Intent intent = new Intent(this, BrowseFasterActivity.class);
-	            intent.putExtra("is_launched_from_other", true);
+	            intent.putExtra(CleanFasterUtil.IS_LAUNCHED_FROM_OTHER, true);
 	            startActivity(intent);
 	        }
 	        // In this branch the activity only dispatches, so it finishes and leaves nothing on

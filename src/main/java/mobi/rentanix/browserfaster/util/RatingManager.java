@@ -50,7 +50,7 @@ public class RatingManager {
     public void setFirstRemindTime(long millis) {
         if (getFirstRemindTime() == 0) {
             SharedPreferences.Editor editor = mSharedPreferences.edit();
-            editor.putLong("first_remind_time", millis);
+            editor.putLong(FIRST_REMIND_TIME, millis);
             PreferenceHelper.getInstance().save(editor);
         }
     }
