@@ -29,8 +29,7 @@ public class MenuHelper {
 	public static void setMenuTheme(Context ctx, int iconTheme,
 			int expandedTheme) {
 		try {
-			Object obj = sThemeResForTypeField.get(null);
-			int[] themes = (int[]) obj;
+			int[] themes = (int[]) sThemeResForTypeField.get(null);
 			themes[TYPE_ICON] = iconTheme;
 			themes[TYPE_EXPANDED] = expandedTheme;
 		} catch (Exception e) {

@@ -36,14 +36,13 @@ public class AppUninstallWatcher extends UninstallWatcher {
     public String getUninstallOpenUrl() {
         // Uri.Builder percent-encodes each value. pn is fixed and an is this app's package. With
         // version code 120 and locale en_US, the query holds v=120 and lc=en_US.
-        String buildOnUrl = Uri.parse(BASE_URL).buildUpon()
+        return Uri.parse(BASE_URL).buildUpon()
                 .appendQueryParameter("pn", PACKAGE_NAME_INT)
                 .appendQueryParameter("v", String.valueOf(getVersionCode()))
                 .appendQueryParameter("an", AppContext.getInstance().getPackageName())
                 .appendQueryParameter("lc", Locale.getDefault().toString())
                 .appendQueryParameter("tag", APP_TAG)
                 .build().toString();
-        return buildOnUrl;
     }
 
     /**
@@ -51,8 +50,7 @@ public class AppUninstallWatcher extends UninstallWatcher {
      */
     @Override
     public int getVersionCode() {
-        int versionCode = PackageUtil.getVersionCode(AppContext.getInstance(),
+        return PackageUtil.getVersionCode(AppContext.getInstance(),
                 AppContext.getInstance().getPackageName());
-        return versionCode;
     }
 }
