@@ -88,7 +88,6 @@ public class BrowseFasterExtension implements IAddonBarExtention, IBaseExtension
 
     @Override
     public void onAddonClick(Context aContext) {
-        mBaseExtension.getTabManager().getCurrentTab().getContext().getPackageName();
         if (!shouldShowDialog()) {
             HashSet<String> whiteList = getWhiteList();
             List<ApplicationInfo> appList = new ArrayList<ApplicationInfo>();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host browser's add-on SDK (it can't be had here). In the host, the context an
  * extension gets is its own package's context inside the host's process, so the host's context is
- * that context's application context; the tab manager and its current tab hand that one on.
+ * that context's application context; the tab manager hands that one on.
  */
 package com.mimeren.browser.extensions;
 
@@ -27,22 +27,6 @@ public class BaseExtension {
 
         public Context getContext() {
             return mHostContext;
-        }
-
-        public Tab getCurrentTab() {
-            return new Tab(mHostContext);
-        }
-    }
-
-    public static class Tab {
-        private final Context mContext;
-
-        Tab(Context context) {
-            mContext = context;
-        }
-
-        public Context getContext() {
-            return mContext;
         }
     }
 }
