@@ -29,7 +29,7 @@ public class BelugaTracker {
 
     public static synchronized BelugaTracker getInstance() {
         if (sInstance == null) {
-            throw new IllegalStateException("Instance should be initialzed first.");
+            throw new IllegalStateException("Instance should be initialized first.");
         }
         return sInstance;
     }
