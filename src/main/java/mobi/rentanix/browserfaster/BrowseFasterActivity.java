@@ -47,7 +47,7 @@ public class BrowseFasterActivity extends Activity{
 	private ImageView mImageClose;
 	private TextView numberProgress;
 	private TextView runningAppsMsg;
-	private TextView boot;
+	private TextView boost;
 	private TextView drawLine;
 	private LinearLayout rightButton;
 	private TextView rightText1;
@@ -153,7 +153,7 @@ public class BrowseFasterActivity extends Activity{
 		mImageClose = (ImageView) dialogBrowseFaster.findViewById(R.id.browse_faster_close);
 		numberProgress = (TextView) dialogBrowseFaster.findViewById(R.id.number_progress);
 		runningAppsMsg = (TextView) dialogBrowseFaster.findViewById(R.id.running_apps_msg);
-		boot = (TextView) dialogBrowseFaster.findViewById(R.id.boost);
+		boost = (TextView) dialogBrowseFaster.findViewById(R.id.boost);
 		drawLine = (TextView) dialogBrowseFaster.findViewById(R.id.draw_line);
 		rightButton = (LinearLayout) dialogBrowseFaster.findViewById(R.id.rightButton);
 		rightText1 = (TextView) dialogBrowseFaster.findViewById(R.id.rigthText1);
@@ -163,12 +163,12 @@ public class BrowseFasterActivity extends Activity{
     	circleImageView.setImageResource(R.drawable.browse_faster_before_clear);
     	percentImageView.setImageResource(R.drawable.percent_mark_orange);
 
-    	boot.setOnClickListener(new View.OnClickListener() {
+    	boost.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The button's mode is decided by its current label: share once boosting is done
 				// or nothing runs, boost otherwise.
-				if (boot.getText().toString().equals(BrowseFasterActivity.this.getResources().getString(R.string.boost_share))) {
+				if (boost.getText().toString().equals(BrowseFasterActivity.this.getResources().getString(R.string.boost_share))) {
 					Tracker.trackClick(Tracker.LABEL_SHARE_BTN);
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
@@ -338,8 +338,8 @@ public class BrowseFasterActivity extends Activity{
 		runningAppsMsg.setText(message[(int)(Math.random()*20)]);
 		percentImageView.setVisibility(View.INVISIBLE);
 		
-		boot.setText(getResources().getString(R.string.boost_share));
-		boot.setTextColor(getResources().getColor(R.color.share_color));
+		boost.setText(getResources().getString(R.string.boost_share));
+		boost.setTextColor(getResources().getColor(R.color.share_color));
 		midLine.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.VISIBLE);
 		if (mIsLaunchFromOther) {
@@ -351,7 +351,7 @@ public class BrowseFasterActivity extends Activity{
 			rightText1.setText(isDolphinExist? getResources().getString(R.string.boost_launch) : getResources().getString(R.string.boost_install));
 			rightText2.setVisibility(View.VISIBLE);
 		} else {
-			boot.setTextColor(getResources().getColor(R.color.install_color));
+			boost.setTextColor(getResources().getColor(R.color.install_color));
 			rightText1.setText(getResources().getString(R.string.boost_ok));
 			rightText1.setTextColor(getResources().getColor(R.color.share_color));
 			rightText2.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class BrowseFasterActivity extends Activity{
 		// stop init show
 		mTimerShow.cancel();			
 		// clearing progress
-		String strText = boot.getText().toString();	
+		String strText = boost.getText().toString();	
 		final String strBoost = getResources().getString(R.string.boost);
 		int runningAppNumber = mTaskInfos.size();
 		// Only boosts while the label is the boost text and at least one app runs. With no apps a
@@ -464,7 +464,7 @@ public class BrowseFasterActivity extends Activity{
             String strBoostHint = getResources().getString(R.string.boosting);
             runningAppsMsg.setText(strBoostHint);
 
-            boot.setVisibility(View.INVISIBLE);
+            boost.setVisibility(View.INVISIBLE);
             //显示用户保留内存提示
             mHandler.postDelayed(new Runnable() {
                 public void run() {
@@ -485,9 +485,9 @@ public class BrowseFasterActivity extends Activity{
                         numberProgress.setVisibility(View.INVISIBLE);
 
                         drawLine.setVisibility(View.VISIBLE);
-                        boot.setText(getResources().getString(R.string.boost_share));
-                        boot.setTextColor(getResources().getColor(R.color.share_color));
-						boot.setVisibility(View.VISIBLE);
+                        boost.setText(getResources().getString(R.string.boost_share));
+                        boost.setTextColor(getResources().getColor(R.color.share_color));
+						boost.setVisibility(View.VISIBLE);
 						midLine.setVisibility(View.VISIBLE);
 						rightButton.setVisibility(View.VISIBLE);
 						if (mIsLaunchFromOther) {
@@ -504,7 +504,7 @@ public class BrowseFasterActivity extends Activity{
 								showRatingDialog(context);
 							}
 						} else {
-							boot.setTextColor(getResources().getColor(R.color.install_color));
+							boost.setTextColor(getResources().getColor(R.color.install_color));
 							rightText1.setText(getResources().getString(R.string.boost_ok));
 							rightText1.setTextColor(getResources().getColor(R.color.share_color));
 							rightText2.setVisibility(View.GONE);
