@@ -127,14 +127,14 @@ public class CleanFasterUtil {
      * Falls back to "1.0.0" only when this package's info cannot be found.
      */
     public static String getApkVersionName(Context context) {
-        String fDefault = "1.0.0";
+        String versionName = "1.0.0";
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_PROVIDERS);
-            fDefault = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            return fDefault;
+            return versionName;
         }
-        return fDefault;
+        return versionName;
     }
 }
